@@ -1,0 +1,30 @@
+package com.fenlaria.kemiao.days.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+/**
+ * Redirect-only destination: opens "timetable" on the courses section.
+ */
+@Composable
+fun AnimatedContentScope.CoursesSectionLaunch(
+    entry: NavBackStackEntry,
+    timetableSection: MutableState<String>,
+    nav: NavHostController
+) {
+    LaunchedEffect(Unit) {
+        // Set before navigating so "timetable" reads this section on its first composition.
+        timetableSection.value = "courses"
+        nav.navigate("timetable") {
+            popUpTo("today") {
+                saveState = true
+            }
+            launchSingleTop = true
+            restoreState = true
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenlaria.kemiao.days.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Suppress("RedundantVisibilityModifier")
+internal class InfoMessageItem(
+  private val ui: String,
+) {
+  @Composable
+  public fun LazyItemScope.invoke() {
+    // Default text style, with no error tint, unlike ErrorMessageItem.
+    Text(text = ui)
+  }
+}

@@ -1,0 +1,14 @@
+package com.fenlaria.kemiao.days.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+private class SelfMoreItem(private val go: (String) -> Unit) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        // Keyed on go so the lambda survives recomposition; routes to "self".
+        val onClick = remember(go) { { go("self") } }
+        MoreLink("自律课表", onClick)
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenlaria.kemiao.days.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+
+/**
+ * Same jump as SelfSectionLaunch, called from a coroutine rather than composition.
+ */
+suspend fun SelfSectionNavigate(nav: NavHostController, timetableSection: MutableState<String>) {
+    timetableSection.value = "self"
+    nav.navigate("timetable") {
+        popUpTo("today") {
+            saveState = true
+        }
+        launchSingleTop = true
+        restoreState = true
+    }
+}
