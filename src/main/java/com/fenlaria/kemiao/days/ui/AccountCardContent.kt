@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.fenlaria.kemiao.days.app.DaysUiState
 import com.fenlaria.kemiao.days.app.DaysViewModel
 
-private class AccountCardContent(
+internal class AccountCardContent(
     private val state: DaysUiState,
     private val vm: DaysViewModel,
     private val activity: Activity,

@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun BottomBarTabIcon(tab: Tab) {
+internal fun BottomBarTabIcon(tab: Tab) {
     // The tab label doubles as the icon's screen-reader description.
     Icon(
         imageVector = tab.icon,

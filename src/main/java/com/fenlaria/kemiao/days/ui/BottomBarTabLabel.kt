@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextOverflow
 
 @Composable
-private fun BottomBarTabLabel(tab: Tab) {
+internal fun BottomBarTabLabel(tab: Tab) {
     // One line only, ellipsized; tests find it by tag "nav-" plus the route.
     Text(
         text = tab.label,

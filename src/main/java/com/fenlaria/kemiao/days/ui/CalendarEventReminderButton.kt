@@ -5,7 +5,7 @@ import com.fenlaria.kemiao.days.app.DaysUiState
 import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.data.model.CalendarEvent
 
-private class CalendarEventReminderButton(
+internal class CalendarEventReminderButton(
     private val state: DaysUiState,
     private val model: DaysViewModel,
     private val event: CalendarEvent,

@@ -8,7 +8,7 @@ import com.fenlaria.kemiao.days.data.remote.RecentContactDto
 /**
  * Row content showing only the contact's display name; the row scope goes unused.
  */
-private class ContactNameText(private val contact: RecentContactDto) {
+internal class ContactNameText(private val contact: RecentContactDto) {
     @Composable operator fun invoke(scope: RowScope) {
         Text(contact.displayName)
     }

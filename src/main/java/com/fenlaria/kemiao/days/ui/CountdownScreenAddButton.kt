@@ -8,7 +8,7 @@ import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.data.model.COUNTDOWN_COLORS
 import com.fenlaria.kemiao.days.data.model.COUNTDOWN_EMOJIS
 
-private class CountdownScreenAddButton(
+internal class CountdownScreenAddButton(
     private val model: DaysViewModel,
     private val title: MutableState<String>,
     private val date: MutableState<String>,

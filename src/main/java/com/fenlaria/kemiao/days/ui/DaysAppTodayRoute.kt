@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import com.fenlaria.kemiao.days.app.DaysUiState
 import com.fenlaria.kemiao.days.app.DaysViewModel
 
-private class DaysAppTodayRoute(
+internal class DaysAppTodayRoute(
     private val viewModel: DaysViewModel,
     private val activity: Activity,
     private val state: State<DaysUiState>,

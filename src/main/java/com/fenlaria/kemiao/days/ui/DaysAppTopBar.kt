@@ -18,7 +18,7 @@ import com.fenlaria.kemiao.days.ui.theme.brand
 import com.fenlaria.kemiao.days.ui.theme.ink
 import com.fenlaria.kemiao.days.ui.theme.paper
 
-private class DaysAppTopBar(
+internal class DaysAppTopBar(
     private val title: String,
     private val tabRoutes: Set<String>,
     private val primary: String,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-private class DaysMoreItem(private val go: (String) -> Unit) {
+internal class DaysMoreItem(private val go: (String) -> Unit) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Keyed on go so the lambda survives recomposition; routes to "days".

@@ -28,10 +28,10 @@ class DaysNavContent(
         // The start route must match one registered below, and navigate() calls elsewhere use
         // these same strings, so renaming a route means changing its callers too.
         NavHost(navController = nav, startDestination = "today") {
-            composable("today") { TodayScreen(viewModel, activity, uiState, todayFocus) }
-            composable("calendar") { CalendarScreen(viewModel, uiState) }
-            composable("timetable") { TimetableScreen(viewModel, activity, timetableSection, nav, uiState) }
-            composable("wake") { WakeScreen(nav, uiState) }
+            composable("today") { with(DaysAppTodayRoute(viewModel, activity, uiState, todayFocus)) { invoke(it) } }
+            composable("calendar") { with(CalendarRoute(viewModel, uiState)) { invoke(it) } }
+            composable("timetable") { with(TimetableRoute(viewModel, activity, timetableSection, nav, uiState)) { invoke(it) } }
+            composable("wake") { with(FriendWakeRoute(nav, uiState)) { invoke(it) } }
             composable("guard") { GuardScreen() }
             composable("health") { HealthScreen() }
             composable("profile") {
@@ -49,14 +49,14 @@ class DaysNavContent(
             composable("notes") { NotesScreen(uiState.value, viewModel) }
             // todayFocus and timetableSection are hoisted above NavHost, so one route's changes
             // reach the others and persist after leaving a route.
-            composable("todos") { TodosScreen(todayFocus, nav) }
-            composable("schedule") { ScheduleScreen(timetableSection, nav) }
-            composable("exams") { ExamsScreen(timetableSection, nav) }
-            composable("self") { SelfScreen(timetableSection, nav) }
-            composable("selfschedule") { SelfScheduleScreen(timetableSection, nav) }
-            composable("more") { MoreScreen(timetableSection, nav) }
-            composable("search") { SearchScreen(viewModel, uiState) }
-            composable("admin") { AdminScreen(viewModel, uiState) }
+            composable("todos") { TodosFocusLaunch(it, todayFocus, nav) }
+            composable("schedule") { CoursesSectionLaunch(it, timetableSection, nav) }
+            composable("exams") { ExamsSectionLaunch(it, timetableSection, nav) }
+            composable("self") { SelfSectionLaunch(it, timetableSection, nav) }
+            composable("selfschedule") { with(TodayRemindRoute(timetableSection, nav)) { invoke(it) } }
+            composable("more") { with(TimetableRemindRoute(timetableSection, nav)) { invoke(it) } }
+            composable("search") { with(SearchRoute(viewModel, uiState)) { invoke(it) } }
+            composable("admin") { with(AdminRoute(viewModel, uiState)) { invoke(it) } }
         }
     }
 }

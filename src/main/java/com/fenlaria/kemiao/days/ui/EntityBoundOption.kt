@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class EntityBoundOption(private val scope: MutableState<String>) {
+internal class EntityBoundOption(private val scope: MutableState<String>) {
     @Composable operator fun invoke(scope: RowScope) {
         // Uses this.scope, not the RowScope parameter; checked only on an exact "ENTITY_BOUND"
         // match.

@@ -11,7 +11,7 @@ import com.fenlaria.kemiao.days.data.model.nowMillis
 import com.fenlaria.kemiao.days.data.model.uid
 
 @Composable
-private fun ExamAddButton(
+internal fun ExamAddButton(
     vm: DaysViewModel,
     name: MutableState<String>,
     kind: MutableState<String>,

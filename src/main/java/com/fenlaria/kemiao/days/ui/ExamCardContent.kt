@@ -16,7 +16,7 @@ import com.fenlaria.kemiao.days.data.model.EXAM_KIND_LABEL
 import com.fenlaria.kemiao.days.data.model.Exam
 
 @Composable
-private fun ColumnScope.ExamCardContent(exam: Exam, state: DaysUiState, model: DaysViewModel) {
+internal fun ColumnScope.ExamCardContent(exam: Exam, state: DaysUiState, model: DaysViewModel) {
     Column(Modifier.padding(12.dp)) {
         // Falls back to the raw kind when EXAM_KIND_LABEL has no entry for it.
         Text(

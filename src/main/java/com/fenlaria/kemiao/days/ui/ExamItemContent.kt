@@ -11,7 +11,7 @@ import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.data.model.Exam
 
 // One exam row in the exams list, shown as a full-width card.
-private class ExamItemContent(
+internal class ExamItemContent(
     private val items: List<Exam>,
     private val state: DaysUiState,
     private val vm: DaysViewModel,

@@ -3,7 +3,7 @@ package com.fenlaria.kemiao.days.ui
 import com.fenlaria.kemiao.days.data.model.Exam
 
 /** [LazyListScope] item content-type lambda mapping a list index to its provided [contentType]. */
-private class ExamItemsContentType(
+internal class ExamItemsContentType(
     private val contentType: (Exam) -> Any?,
     private val items: List<Exam>,
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@ package com.fenlaria.kemiao.days.ui
 import com.fenlaria.kemiao.days.data.model.Exam
 
 /** [LazyListScope] item key lambda that maps a list index to a key via the provided [key] function. */
-private class ExamItemsKey(
+internal class ExamItemsKey(
     private val key: (Exam) -> Any?,
     private val items: List<Exam>,
 ) : (Int) -> Any? {

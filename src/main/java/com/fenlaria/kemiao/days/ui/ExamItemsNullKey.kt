@@ -1,7 +1,7 @@
 package com.fenlaria.kemiao.days.ui
 
 /** Default per-item content type for exam list items: no content type. */
-private object ExamItemsNullKey : (Any?) -> Any? {
+internal object ExamItemsNullKey : (Any?) -> Any? {
     /**
      * Returns null for every item, so all exam rows share one content type.
      */

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 // Entry in the "more" list that routes to the exams page.
-private class ExamsMoreItem(private val go: (String) -> Unit) {
+internal class ExamsMoreItem(private val go: (String) -> Unit) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Keyed on go, so the click lambda is rebuilt only when go changes; "exams" is the route.

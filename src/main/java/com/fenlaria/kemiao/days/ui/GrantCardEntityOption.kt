@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class GrantCardEntityOption(
+internal class GrantCardEntityOption(
     private val key: String,
     private val label: String,
     private val entityKey: MutableState<String>,

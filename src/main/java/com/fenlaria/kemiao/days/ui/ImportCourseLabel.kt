@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.fenlaria.kemiao.days.data.model.Course
 import com.fenlaria.kemiao.days.data.model.WEEKDAY_LABEL
 
-private class ImportCourseLabel(private val course: Course) {
+internal class ImportCourseLabel(private val course: Course) {
     @Composable
     operator fun RowScope.invoke() {
         // A weekday with no entry in WEEKDAY_LABEL shows "周?" instead of throwing.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.fenlaria.kemiao.days.data.model.AppData
 
-private class LimitCardItem(
+internal class LimitCardItem(
     private val data: AppData,
     private val model: FriendWakeViewModel,
     private val state: State<WakeUi>,

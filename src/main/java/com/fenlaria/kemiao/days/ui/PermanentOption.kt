@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class PermanentOption(private val scope: MutableState<String>) {
+internal class PermanentOption(private val scope: MutableState<String>) {
     @Composable operator fun invoke(scope: RowScope) {
         // Checked only when the stored value is exactly "PERMANENT", compared case-sensitively.
         Text(if (this.scope.value == "PERMANENT") "永久 ✓" else "永久")

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.fenlaria.kemiao.days.data.model.AppData
 import com.fenlaria.kemiao.days.notify.RemoteAlarmSync
 
-private class RefreshButtonItem(
+internal class RefreshButtonItem(
     private val context: Context,
     private val model: FriendWakeViewModel,
     private val data: AppData,

@@ -9,7 +9,7 @@ import com.fenlaria.kemiao.days.data.remote.DaysApi
  * Any exception from building the client or the request becomes null, so callers only need to
  * handle a missing result.
  */
-private fun fetchRemoteAppVersion(activity: Activity): AppVersionDto? =
+internal fun fetchRemoteAppVersion(activity: Activity): AppVersionDto? =
     runCatching {
         DaysApi(token = { SecureSession(activity).token() }).appVersion()
     }.getOrNull()

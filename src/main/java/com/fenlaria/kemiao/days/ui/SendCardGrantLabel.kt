@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
 
 import com.fenlaria.kemiao.days.data.remote.RemoteGrantDto
 
-class SendCardGrantLabel(private val grant: RemoteGrantDto, private val state: MutableState<String>) : @Composable RowScope.() -> Unit {
+class SendCardGrantLabel(private val grant: RemoteGrantDto, private val state: MutableState<String>) {
     @Composable
-    override operator fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // A check mark is added only when sendCardGrantId for the state equals this grant's id.
         Text(
             if (sendCardGrantId(state) != grant.id)

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-class SendCardSubmitLabel(private val state: WakeUi) : @Composable RowScope.() -> Unit {
+class SendCardSubmitLabel(private val state: WakeUi) {
     @Composable
-    override operator fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // The second string replaces the first only while state.submitting is true.
         Text(
             if (!state.submitting)

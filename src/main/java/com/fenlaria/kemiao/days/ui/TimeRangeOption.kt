@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class TimeRangeOption(private val scope: MutableState<String>) {
+internal class TimeRangeOption(private val scope: MutableState<String>) {
     @Composable operator fun invoke(scope: RowScope) {
         // this.scope is the selected-value state; the RowScope parameter shadows the bare name.
         Text(if (this.scope.value == "TIME_RANGE") "一段时间 ✓" else "一段时间")

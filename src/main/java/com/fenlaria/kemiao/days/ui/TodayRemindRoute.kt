@@ -15,6 +15,6 @@ internal class TodayRemindRoute(
     fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         // Keyed on Unit, so the effect runs once when this entry enters composition, not on every
         // recomposition.
-        LaunchedEffect(Unit) { TodayRemindEffect(nav, timetableSection) }
+        LaunchedEffect(Unit) { SelfSectionNavigate(nav, timetableSection) }
     }
 }

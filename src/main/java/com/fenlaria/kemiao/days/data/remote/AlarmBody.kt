@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Wraps a single alarm object under the JSON key "alarm".
  */
 @Serializable
-private data class AlarmBody(val alarm: RemoteAlarmDto)
+internal data class AlarmBody(val alarm: RemoteAlarmDto)

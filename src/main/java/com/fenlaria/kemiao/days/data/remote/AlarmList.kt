@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * A missing "alarms" key decodes to an empty list instead of failing.
  */
 @Serializable
-private data class AlarmList(val alarms: List<RemoteAlarmDto> = emptyList())
+internal data class AlarmList(val alarms: List<RemoteAlarmDto> = emptyList())
