@@ -1,0 +1,81 @@
+package com.fenlaria.kemiao.days.ui
+
+import android.app.Activity
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.fenlaria.kemiao.days.app.DaysViewModel
+
+/** 应用外壳：顶栏、底部标签、下拉刷新（即同步）包着导航宿主。 */
+@Composable
+fun DaysAppShell(vm: DaysViewModel, activity: Activity, pendingRoute: MutableState<String?>) {
+    val nav = rememberNavController()
+    val uiState = vm.state.collectAsState()
+    val todayFocus = remember { mutableStateOf("") }
+    val timetableSection = remember { mutableStateOf("courses") }
+    val entry by nav.currentBackStackEntryAsState()
+    val route = entry?.destination?.route ?: "today"
+    val tabRoutes = remember { Tabs.map { it.route }.toSet() }
+    val snackbar = remember { SnackbarHostState() }
+    val message = uiState.value.message
+    LaunchedEffect(message) {
+        if (message != null) {
+            vm.say(null)
+            snackbar.showSnackbar(message)
+        }
+    }
+    LaunchedEffect(pendingRoute.value) {
+        pendingRoute.value?.let { nav.navigate(it) { launchSingleTop = true } }
+        pendingRoute.value = null
+    }
+    CompositionLocalProvider(LocalNav provides nav) {
+        Scaffold(
+            topBar = { DaysAppTopBar(PageTitles[route] ?: "日事", tabRoutes, route, nav, uiState)() },
+            bottomBar = {
+                NavigationBar {
+                    Tabs.forEach { tab ->
+                        NavigationBarItem(
+                            selected = route == tab.route,
+                            onClick = {
+                                nav.navigate(tab.route) {
+                                    popUpTo("today") { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                            },
+                            icon = { BottomBarTabIcon(tab) },
+                            label = { BottomBarTabLabel(tab) },
+                        )
+                    }
+                }
+            },
+            snackbarHost = { SnackbarHost(snackbar) },
+        ) { padding ->
+            PullToRefreshBox(
+                isRefreshing = uiState.value.sync.running,
+                onRefresh = { vm.syncNow() },
+                modifier = Modifier.padding(padding).fillMaxSize().testTag("page-$route"),
+            ) {
+                val content = remember(nav, vm, activity) { DaysNavContent(nav, uiState, vm, activity, todayFocus, timetableSection) }
+                with(content) { Content() }
+            }
+        }
+    }
+}
