@@ -1,11 +1,10 @@
 package com.fenlaria.kemiao.days
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import com.fenlaria.kemiao.days.data.local.ApiOrigin
@@ -30,9 +29,10 @@ class LaunchExample {
         ApiOrigin.set(rule.activity, StubServer.origin)
         rule.waitForIdle()
         File("target").mkdirs()
-        File("target/launch.png").outputStream().use {
-            rule.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        val view = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        rule.runOnIdle { view.draw(Canvas(bitmap)) }
+        File("target/launch.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File("target/launch.txt").writeText(screenText(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()))
         println(File("target/launch.txt").readText())
     }
