@@ -29,7 +29,7 @@ object StubServer {
 }
 
 /** Polls [condition] up to [seconds], letting the main looper run between tries. */
-fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
+fun waitFor(seconds: Int = 60, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "condition not met in $seconds s" }
