@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.fenlaria.kemiao.days.app.DaysViewModel
+import kotlinx.coroutines.flow.first
 
 /** 应用外壳：顶栏、底部标签、下拉刷新（即同步）包着导航宿主。 */
 @Composable
@@ -42,7 +43,7 @@ fun DaysAppShell(vm: DaysViewModel, activity: Activity, pendingRoute: MutableSta
         }
     }
     LaunchedEffect(pendingRoute.value) {
-        pendingRoute.value?.let { nav.navigate(it) { launchSingleTop = true } }
+        pendingRoute.value?.let { nav.currentBackStackEntryFlow.first(); nav.navigate(it) { launchSingleTop = true } }
         pendingRoute.value = null
     }
     CompositionLocalProvider(LocalNav provides nav) {
