@@ -1,0 +1,143 @@
+package com.fenlaria.kemiao.days
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import com.fenlaria.kemiao.days.app.DaysViewModel
+import com.fenlaria.kemiao.days.data.local.ApiOrigin
+import com.fenlaria.kemiao.days.data.local.SecureSession
+import com.fenlaria.kemiao.days.data.remote.DaysApi
+import com.fenlaria.kemiao.days.data.remote.apiRequest
+import com.fenlaria.kemiao.days.location.LocationShareService
+import com.fenlaria.kemiao.days.location.LocationUploader
+import com.fenlaria.kemiao.days.ui.LocationGuardViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GuardTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val session = SecureSession(app)
+    private lateinit var model: LocationGuardViewModel
+    private lateinit var bob: com.fenlaria.kemiao.days.data.remote.HandoffResponse
+
+    @Before
+    fun signIn() {
+        ApiOrigin.set(app, StubServer.origin)
+        val vm = DaysViewModel(app)
+        vm.completeLogin(StubServer.loginRedirect("alice"))
+        waitFor { vm.state.value.user != null }
+        bob = DaysApi().handoff(StubServer.loginRedirect("bob").getQueryParameter("code")!!)
+        model = LocationGuardViewModel(app)
+    }
+
+    private fun grant(precision: String = "PRECISE", scope: String = "PERMANENT"): String {
+        model.loadContacts()
+        waitFor { model.state.value.contacts.any { it.sub == bob.user.sub } }
+        model.grant(bob.user.sub, precision, scope, 2)
+        waitFor { model.state.value.info == "已共享给bob" }
+        return model.state.value.given.last().id
+    }
+
+    private fun status(id: String) = model.state.value.given.find { it.id == id }?.status
+
+    /** bob 在本机登录后查看 [id]：返回可读的一行与 bob 看到的状态。 */
+    private fun bobViews(id: String) = LocationGuardViewModel(app).let { m ->
+        val alice = session.token()!! to session.user()!!
+        session.save(bob.token, bob.user)
+        var text: String? = "…"
+        m.view(id) { text = it }
+        waitFor { text != "…" }
+        session.save(alice.first, alice.second)
+        text to m.state.value
+    }
+
+    private fun upload(lat: Double) {
+        model.upload(lat, 121.4737, 8f)
+        waitFor { model.state.value.info == "位置已上传" }
+    }
+
+    @Test
+    fun aliceSharesForTwoHoursAndBobReceivesIt() {
+        val id = grant(scope = "TIME_RANGE")
+        val g = model.state.value.given.last()
+        assertEquals("TIME_RANGE" to 7_200_000L, g.scope to g.endsAt!! - g.startsAt!!)
+        session.save(bob.token, bob.user)
+        val m = LocationGuardViewModel(app).apply { refresh() }
+        waitFor { m.state.value.received.any { it.id == id && it.ownerName == "alice" } }
+    }
+
+    @Test
+    fun pauseResumePauseAllResumeAllAndRevoke() {
+        val id = grant()
+        model.pause(id); waitFor { status(id) == "PAUSED" }
+        model.resume(id); waitFor { status(id) == "ACTIVE" }
+        model.pauseAll(); waitFor { model.state.value.given.all { it.status == "PAUSED" } }
+        model.resumeAll(); waitFor { model.state.value.given.all { it.status == "ACTIVE" } }
+        model.revoke(id); waitFor { status(id) == null }
+    }
+
+    @Test
+    fun uploadedFixIsSeenByBob() {
+        val id = grant()
+        upload(31.2304)
+        val (text, ui) = bobViews(id)
+        assertEquals(31.2304, ui.view!!.lat, 0.0)
+        assertTrue(text!!.contains("纬度 31.2304") && text.contains("精确"))
+    }
+
+    @Test
+    fun runningServiceUploadsEachFix() {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        val id = grant()
+        LocationShareService.start(app)
+        val service = Robolectric.buildService(LocationShareService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1).get()
+        assertEquals("正在共享位置", shadowOf(service).lastForegroundNotification.extras.getString("android.title"))
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location("gps").apply {
+            latitude = 22.5431; longitude = 114.0579; accuracy = 12f; time = System.currentTimeMillis()
+        })
+        waitFor { runCatching { apiRequest(StubServer.origin, "/location/grants/$id/location", "GET", bob.token) }.getOrNull()?.contains("22.5431") == true }
+    }
+
+    @Test
+    fun coarseGrantRoundsTheLocation() {
+        val id = grant("COARSE")
+        upload(30.123456)
+        val (text, ui) = bobViews(id)
+        assertEquals(listOf(30.12, 121.47, 1000.0), ui.view!!.run { listOf(lat, lon, accuracy.toDouble()) })
+        assertTrue(text!!.contains("模糊"))
+    }
+
+    @Test
+    fun pausedOrRevokedGrantShowsNoLocationAndSaysWhy() {
+        val id = grant()
+        upload(29.5)
+        model.pause(id); waitFor { status(id) == "PAUSED" }
+        bobViews(id).let { (text, ui) -> assertEquals(listOf(null, null, "对方已暂停共享"), listOf(text, ui.view, ui.error)) }
+        model.revoke(id); waitFor { status(id) == null }
+        assertEquals("对方已撤销授权", bobViews(id).second.error)
+    }
+
+    @Test
+    fun withoutPermissionOrSessionNothingIsShared() {
+        assertFalse(LocationUploader.hasForegroundPermission(app) || LocationUploader.hasBackgroundPermission(app))
+        val service = Robolectric.buildService(LocationShareService::class.java).create().startCommand(0, 1).get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(shadowOf(app.getSystemService(LocationManager::class.java)).getLocationUpdateListeners().isEmpty())
+        session.clear()
+        model.refresh()
+        assertEquals("请先登录", model.state.value.error)
+        assertNull(model.state.value.view)
+    }
+}
