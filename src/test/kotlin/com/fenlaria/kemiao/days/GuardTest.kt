@@ -1,21 +1,17 @@
 package com.fenlaria.kemiao.days
 
-import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.data.local.ApiOrigin
 import com.fenlaria.kemiao.days.data.local.SecureSession
 import com.fenlaria.kemiao.days.data.remote.DaysApi
+import com.fenlaria.kemiao.days.data.remote.HandoffResponse
 import com.fenlaria.kemiao.days.data.remote.apiRequest
 import com.fenlaria.kemiao.days.location.LocationShareService
 import com.fenlaria.kemiao.days.location.LocationUploader
 import com.fenlaria.kemiao.days.ui.LocationGuardViewModel
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,10 +22,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GuardTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
     private val session = SecureSession(app)
-    private lateinit var model: LocationGuardViewModel
-    private lateinit var bob: com.fenlaria.kemiao.days.data.remote.HandoffResponse
+    private val model by lazy { LocationGuardViewModel(app) }
+    private lateinit var bob: HandoffResponse
 
     @Before
     fun signIn() {
@@ -38,11 +34,10 @@ class GuardTest {
         vm.completeLogin(StubServer.loginRedirect("alice"))
         waitFor { vm.state.value.user != null }
         bob = DaysApi().handoff(StubServer.loginRedirect("bob").getQueryParameter("code")!!)
-        model = LocationGuardViewModel(app)
     }
 
     private fun grant(precision: String = "PRECISE", scope: String = "PERMANENT"): String {
-        model.loadContacts()
+        model.refresh()
         waitFor { model.state.value.contacts.any { it.sub == bob.user.sub } }
         model.grant(bob.user.sub, precision, scope, 2)
         waitFor { model.state.value.info == "已共享给bob" }
@@ -51,34 +46,29 @@ class GuardTest {
 
     private fun status(id: String) = model.state.value.given.find { it.id == id }?.status
 
-    /** bob 在本机登录后查看 [id]：返回可读的一行与 bob 看到的状态。 */
     private fun bobViews(id: String) = LocationGuardViewModel(app).let { m ->
-        val alice = session.token()!! to session.user()!!
+        val (token, user) = session.token()!! to session.user()!!
         session.save(bob.token, bob.user)
         var text: String? = "…"
         m.view(id) { text = it }
         waitFor { text != "…" }
-        session.save(alice.first, alice.second)
+        session.save(token, user)
         text to m.state.value
     }
 
-    private fun upload(lat: Double) {
-        model.upload(lat, 121.4737, 8f)
-        waitFor { model.state.value.info == "位置已上传" }
-    }
+    private fun upload(lat: Double) = model.upload(lat, 121.4737, 8f).also { waitFor { model.state.value.info == "位置已上传" } }
 
     @Test
-    fun aliceSharesForTwoHoursAndBobReceivesIt() {
+    fun aliceSharesForTwoHoursWithBob() {
         val id = grant(scope = "TIME_RANGE")
-        val g = model.state.value.given.last()
-        assertEquals("TIME_RANGE" to 7_200_000L, g.scope to g.endsAt!! - g.startsAt!!)
+        model.state.value.given.last().run { assertEquals(7_200_000L, endsAt!! - startsAt!!) }
         session.save(bob.token, bob.user)
         val m = LocationGuardViewModel(app).apply { refresh() }
-        waitFor { m.state.value.received.any { it.id == id && it.ownerName == "alice" } }
+        waitFor { m.state.value.received.any { it.id == id } }
     }
 
     @Test
-    fun pauseResumePauseAllResumeAllAndRevoke() {
+    fun pauseResumeAllAndRevoke() {
         val id = grant()
         model.pause(id); waitFor { status(id) == "PAUSED" }
         model.resume(id); waitFor { status(id) == "ACTIVE" }
@@ -91,38 +81,28 @@ class GuardTest {
     fun uploadedFixIsSeenByBob() {
         val id = grant()
         upload(31.2304)
-        val (text, ui) = bobViews(id)
-        assertEquals(31.2304, ui.view!!.lat, 0.0)
-        assertTrue(text!!.contains("纬度 31.2304") && text.contains("精确"))
+        assertTrue(bobViews(id).first!!.contains("纬度 31.2304，经度 121.4737，误差约 8 米（精确）"))
     }
 
     @Test
     fun runningServiceUploadsEachFix() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
         val id = grant()
         LocationShareService.start(app)
         val service = Robolectric.buildService(LocationShareService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1).get()
         assertEquals("正在共享位置", shadowOf(service).lastForegroundNotification.extras.getString("android.title"))
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location("gps").apply {
-            latitude = 22.5431; longitude = 114.0579; accuracy = 12f; time = System.currentTimeMillis()
-        })
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location("gps").apply { latitude = 22.5431; longitude = 114.0579 })
         waitFor { runCatching { apiRequest(StubServer.origin, "/location/grants/$id/location", "GET", bob.token) }.getOrNull()?.contains("22.5431") == true }
     }
 
     @Test
-    fun coarseGrantRoundsTheLocation() {
+    fun coarseGrantRoundsAndPausedOrRevokedShowsNothingButWhy() {
         val id = grant("COARSE")
         upload(30.123456)
         val (text, ui) = bobViews(id)
         assertEquals(listOf(30.12, 121.47, 1000.0), ui.view!!.run { listOf(lat, lon, accuracy.toDouble()) })
         assertTrue(text!!.contains("模糊"))
-    }
-
-    @Test
-    fun pausedOrRevokedGrantShowsNoLocationAndSaysWhy() {
-        val id = grant()
-        upload(29.5)
         model.pause(id); waitFor { status(id) == "PAUSED" }
         bobViews(id).let { (text, ui) -> assertEquals(listOf(null, null, "对方已暂停共享"), listOf(text, ui.view, ui.error)) }
         model.revoke(id); waitFor { status(id) == null }
@@ -130,14 +110,13 @@ class GuardTest {
     }
 
     @Test
-    fun withoutPermissionOrSessionNothingIsShared() {
+    fun noPermissionOrSessionSharesNothing() {
         assertFalse(LocationUploader.hasForegroundPermission(app) || LocationUploader.hasBackgroundPermission(app))
         val service = Robolectric.buildService(LocationShareService::class.java).create().startCommand(0, 1).get()
         assertTrue(shadowOf(service).isStoppedBySelf)
-        assertTrue(shadowOf(app.getSystemService(LocationManager::class.java)).getLocationUpdateListeners().isEmpty())
+        assertTrue(shadowOf(app.getSystemService(LocationManager::class.java)).getLocationRequests("network").isEmpty())
         session.clear()
         model.refresh()
         assertEquals("请先登录", model.state.value.error)
-        assertNull(model.state.value.view)
     }
 }

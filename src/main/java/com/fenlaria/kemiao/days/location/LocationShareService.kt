@@ -22,18 +22,18 @@ import com.fenlaria.kemiao.days.data.remote.apiRequest
 import kotlin.concurrent.thread
 import kotlinx.serialization.encodeToString
 
-/** 共享位置时的前台服务：常驻通知，每收到一个定位点就上传。 */
+/** 共享位置的前台服务：常驻通知，上传每个定位点。 */
 class LocationShareService : Service(), LocationListener {
     private val manager get() = getSystemService(LOCATION_SERVICE) as LocationManager
 
     override fun onBind(intent: Intent?) = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (!LocationUploader.hasForegroundPermission(this)) return START_NOT_STICKY.also { stopSelf() }
         (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
             .createNotificationChannel(NotificationChannel("guard", "位置守护", NotificationManager.IMPORTANCE_LOW))
         startForeground(7, NotificationCompat.Builder(this, "guard").setSmallIcon(R.drawable.ic_stat_days)
             .setContentTitle("正在共享位置").setOngoing(true).build())
-        if (!LocationUploader.hasForegroundPermission(this)) return START_NOT_STICKY.also { stopSelf() }
         manager.removeUpdates(this)
         val providers = listOf(LocationManager.NETWORK_PROVIDER) +
             if (LocationUploader.hasFinePermission(this)) listOf(LocationManager.GPS_PROVIDER) else emptyList()
@@ -79,11 +79,11 @@ object LocationUploader {
     fun hasForegroundPermission(context: Context) =
         hasFinePermission(context) || has(context, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    /** Android 10 起后台定位是单独的权限，更早的系统与前台相同。 */
+    /** Android 10 起后台定位是单独的权限。 */
     fun hasBackgroundPermission(context: Context) =
         if (Build.VERSION.SDK_INT >= 29) has(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) else hasForegroundPermission(context)
 
-    /** 上传一个定位点（会联网，别在主线程调用）；未登录时什么也不做。 */
+    /** 上传一个定位点（别在主线程调用）；未登录时不做。 */
     fun upload(context: Context, location: Location) {
         val token = SecureSession(context).token() ?: return
         val body = DaysJson.encodeToString(LocationFix(location.latitude, location.longitude, location.accuracy))

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -35,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-/** 位置守护：把我的位置共享给好友、管理授权、查看好友共享给我的位置。 */
+/** 位置守护：共享我的位置、管理授权、查看好友的位置。 */
 @Composable
 fun GuardScreen() {
     val model: LocationGuardViewModel = viewModel()
@@ -48,7 +47,7 @@ fun GuardScreen() {
     val resultState = remember { mutableStateOf<String?>(null) }
     val flagState = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) { model.refresh() }
-    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp),
+    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp),
         content = LocationGuardListContent(guardState, model, context, launcher, dialogState, scopeState, pendingState, resultState, flagState))
     if (dialogState.value) GrantDialog(guardState.value, model, dialogState, scopeState)
 }
@@ -58,7 +57,6 @@ private fun GrantDialog(ui: GuardUi, model: LocationGuardViewModel, dialogState:
     var who by remember { mutableStateOf<String?>(null) }
     var precise by remember { mutableStateOf(true) }
     var hours by remember { mutableIntStateOf(2) }
-    LaunchedEffect(Unit) { model.loadContacts() }
     @Composable fun chip(label: String, on: Boolean, click: () -> Unit) = TextButton(click) { Text(if (on) "$label ✓" else label) }
     Dialog({ dialogState.value = false }) {
         Card { Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState())) {
@@ -71,7 +69,7 @@ private fun GrantDialog(ui: GuardUi, model: LocationGuardViewModel, dialogState:
             }
             Row {
                 TextButton({ scopeState.value = "PERMANENT" }) { with(PermanentScopeLabel(scopeState)) { invoke() } }
-                chip("$hours 小时", scopeState.value == "TIME_RANGE") { scopeState.value = "TIME_RANGE" }
+                chip("限时 $hours 小时", scopeState.value == "TIME_RANGE") { scopeState.value = "TIME_RANGE" }
                 TextButton({ hours = hours % 24 + 1 }) { Text("+1") }
             }
             Button({
@@ -92,14 +90,12 @@ fun locationGuardScreenLambda(
     listScope.item { with(PermissionInfoItem(launcher, context)) { invoke() } }
     listScope.item { with(PermissionButtonsItem(model, context, launcher)) { invoke() } }
     listScope.item {
-        Button({ scopeState.value = "PERMANENT"; dialogState.value = true }) { Text("共享给好友") }
-        if (ui.given.isNotEmpty()) Text("我共享给", style = MaterialTheme.typography.titleSmall)
+        Button({ scopeState.value = "PERMANENT"; dialogState.value = true; model.refresh() }) { Text("共享给好友") }
     }
     listScope.items(ui.given.size) { with(GrantItem(model, guardState)) { invoke(it) } }
-    if (ui.received.isNotEmpty()) listScope.item { Text("共享给我", style = MaterialTheme.typography.titleSmall) }
     listScope.items(ui.received.size) { i ->
         val g = ui.received[i]
-        Text("${g.ownerName} · ${g.status} · ${if (g.precision == "PRECISE") "精确" else "模糊"}")
+        Text("${g.ownerName} 共享给我 · ${g.status} · ${if (g.precision == "PRECISE") "精确" else "模糊"}")
         TextButton({
             flagState.value = g.id
             resultState.value = null

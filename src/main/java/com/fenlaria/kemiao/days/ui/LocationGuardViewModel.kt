@@ -6,22 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.fenlaria.kemiao.days.data.local.ApiOrigin
 import com.fenlaria.kemiao.days.data.local.SecureSession
 import com.fenlaria.kemiao.days.data.model.nowMillis
-import com.fenlaria.kemiao.days.data.remote.DaysJson
-import com.fenlaria.kemiao.days.data.remote.GuardContacts
-import com.fenlaria.kemiao.days.data.remote.LocationFix
-import com.fenlaria.kemiao.days.data.remote.LocationGrantBody
-import com.fenlaria.kemiao.days.data.remote.LocationGrantDto
-import com.fenlaria.kemiao.days.data.remote.LocationGrantList
-import com.fenlaria.kemiao.days.data.remote.LocationGrantRequest
-import com.fenlaria.kemiao.days.data.remote.LocationViewBody
-import com.fenlaria.kemiao.days.data.remote.LocationViewDto
-import com.fenlaria.kemiao.days.data.remote.RecentContactDto
-import com.fenlaria.kemiao.days.data.remote.SyncUnauthorized
-import com.fenlaria.kemiao.days.data.remote.apiRequest
+import com.fenlaria.kemiao.days.data.remote.*
 import java.io.IOException
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 
-/** 位置守护页的状态：我给出的与收到的授权、可选好友、最近一次查看到的位置。 */
+/** 位置守护页的状态。 */
 data class GuardUi(
     val given: List<LocationGrantDto> = emptyList(),
     val received: List<LocationGrantDto> = emptyList(),
@@ -44,9 +30,12 @@ class LocationGuardViewModel(app: Application) : AndroidViewModel(app) {
     private val _state = MutableStateFlow(GuardUi())
     val state: StateFlow<GuardUi> = _state
 
-    /** 后台发一次请求；[done] 在主线程拿到回复，失败时拿到 null，错误写进 error。 */
+    /** 后台请求；[done] 拿到回复，失败时为 null（错误进 error）。 */
     private fun call(path: String, method: String = "GET", body: String? = null, done: (String?) -> Unit) {
-        val token = SecureSession(getApplication()).token() ?: return _state.update { it.copy(error = "请先登录", info = null) }
+        val token = SecureSession(getApplication()).token() ?: run {
+            _state.update { it.copy(error = "请先登录", info = null) }
+            return done(null)
+        }
         viewModelScope.launch {
             val text = try {
                 withContext(Dispatchers.IO) { apiRequest(ApiOrigin.current(), path, method, token, body) }
@@ -62,13 +51,15 @@ class LocationGuardViewModel(app: Application) : AndroidViewModel(app) {
     private fun lists(text: String?) = text?.let { DaysJson.decodeFromString<LocationGrantList>(it) }
         ?.let { l -> _state.update { it.copy(given = l.given, received = l.received) } }
 
-    fun refresh() = call("/location/grants") { lists(it) }
-
-    fun loadContacts() = call("/remote-alarms/contacts") { t ->
-        t?.let { DaysJson.decodeFromString<GuardContacts>(it) }?.let { c -> _state.update { it.copy(contacts = c.contacts) } }
+    /** 重新取授权列表与可选的好友。 */
+    fun refresh() {
+        call("/location/grants") { lists(it) }
+        call("/remote-alarms/contacts") { t ->
+            t?.let { DaysJson.decodeFromString<GuardContacts>(it) }?.let { c -> _state.update { it.copy(contacts = c.contacts) } }
+        }
     }
 
-    /** 把我的位置共享给 [granteeSub]；[scope] 为 "TIME_RANGE" 时从现在起共享 [hours] 小时。 */
+    /** 共享给 [granteeSub]；"TIME_RANGE" 为从现在起 [hours] 小时。 */
     fun grant(granteeSub: String, precision: String, scope: String, hours: Int) {
         val now = nowMillis()
         val range = scope == "TIME_RANGE"
@@ -97,13 +88,13 @@ class LocationGuardViewModel(app: Application) : AndroidViewModel(app) {
             if (t != null) _state.update { it.copy(info = "位置已上传") }
         }
 
-    /** 查看好友共享给我的位置；[done] 拿到可读的一行，查看不了时为 null（原因在 error）。 */
+    /** 查看好友的位置；[done] 拿到可读的一行，看不了时为 null。 */
     fun view(id: String, done: (String?) -> Unit = {}) = call("/location/grants/$id/location") { t ->
         val v = t?.let { DaysJson.decodeFromString<LocationViewBody>(it).location }
         _state.update { it.copy(view = v) }
         done(v?.let {
             "${it.ownerName}：纬度 ${it.lat}，经度 ${it.lon}，误差约 ${it.accuracy.toInt()} 米（${if (it.precision == "PRECISE") "精确" else "模糊"}），" +
-                SimpleDateFormat("M月d日 HH:mm", Locale.CHINA).format(Date(it.updatedAt)) + " 更新"
+                "%tF %<tR 更新".format(it.updatedAt)
         })
     }
 }
