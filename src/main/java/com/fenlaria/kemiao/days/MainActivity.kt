@@ -6,12 +6,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModelProvider
 import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.ui.DaysAppShell
 import com.fenlaria.kemiao.days.ui.theme.DaysTheme
 
 class MainActivity : ComponentActivity() {
-    private val vm: DaysViewModel by viewModels()
+    private val vm: DaysViewModel by viewModels { ViewModelProvider.AndroidViewModelFactory(application) }
     private val pendingRoute = mutableStateOf<String?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -58,7 +58,8 @@ fun DaysAppShell(vm: DaysViewModel, activity: Activity, pendingRoute: MutableSta
                                 nav.navigate(tab.route) {
                                     popUpTo("today") { saveState = true }
                                     launchSingleTop = true
-                                    restoreState = true
+                                    // Today is where popUpTo saves the other pages, so restoring it would bring them back.
+                                    restoreState = tab.route != "today"
                                 }
                             },
                             icon = { BottomBarTabIcon(tab) },

@@ -22,7 +22,6 @@ fun AnimatedContentScope.TodosFocusLaunch(
                 saveState = true
             }
             launchSingleTop = true
-            restoreState = true
         }
     }
 }
