@@ -23,7 +23,35 @@ class RemoteAlarmClient(private val tokenProvider: () -> String?) {
         )
         DaysJson.decodeFromString<DeviceBody>(call("/devices", "POST", body)).device.id
     }.getOrDefault("")
+
+    private inline fun <reified T> remote(path: String, method: String = "GET", body: String? = null): T =
+        DaysJson.decodeFromString(call("/remote-alarms$path", method, body))
+
+    fun contacts(): List<RecentContactDto> = remote<ContactList>("/contacts").contacts
+
+    fun givenGrants(): List<RemoteGrantDto> = remote<TargetList>("/grants").targets
+
+    fun targets(): List<RemoteGrantDto> = remote<TargetList>("/targets").targets
+
+    fun createGrant(grant: RemoteGrantDto) {
+        call("/remote-alarms/grants", "POST", DaysJson.encodeToString(grant))
+    }
+
+    fun revokeGrant(id: String) {
+        call("/remote-alarms/grants/$id", "DELETE")
+    }
+
+    fun settings(): OwnerSettingsDto = remote<SettingsBody>("/settings").settings
+
+    fun saveSettings(s: OwnerSettingsDto): OwnerSettingsDto = remote<SettingsBody>("/settings", "PUT", DaysJson.encodeToString(SettingsBody(s))).settings
+
+    fun createAlarm(a: RemoteAlarmDto): RemoteAlarmDto = remote<AlarmBody>("/alarms", "POST", DaysJson.encodeToString(AlarmBody(a))).alarm
+
+    fun alarms(): List<RemoteAlarmDto> = remote<AlarmList>("/alarms").alarms
 }
+
+@kotlinx.serialization.Serializable
+internal data class ContactList(val contacts: List<RecentContactDto> = emptyList())
 
 @kotlinx.serialization.Serializable
 internal data class DeviceRequest(
