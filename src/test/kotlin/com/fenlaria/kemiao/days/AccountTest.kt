@@ -6,14 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.fenlaria.kemiao.days.app.DaysViewModel
-import com.fenlaria.kemiao.days.data.local.ApiOrigin
-import com.fenlaria.kemiao.days.data.local.RemoteAlarmStore
-import com.fenlaria.kemiao.days.data.local.SecureSession
-import com.fenlaria.kemiao.days.data.model.AppData
-import com.fenlaria.kemiao.days.data.model.Note
-import com.fenlaria.kemiao.days.data.model.Todo
-import com.fenlaria.kemiao.days.data.model.Tombstone
-import com.fenlaria.kemiao.days.data.model.mergeAppData
+import com.fenlaria.kemiao.days.data.local.*
+import com.fenlaria.kemiao.days.data.model.*
 import com.fenlaria.kemiao.days.data.remote.DaysApi
 import com.fenlaria.kemiao.days.data.remote.DaysJson
 import java.io.File

@@ -1,10 +1,7 @@
 package com.fenlaria.kemiao.days
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith

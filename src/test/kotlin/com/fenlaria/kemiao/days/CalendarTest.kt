@@ -1,21 +1,11 @@
 package com.fenlaria.kemiao.days
 
-import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import com.fenlaria.kemiao.days.app.DaysViewModel
-import com.fenlaria.kemiao.days.data.model.CalendarEvent
-import com.fenlaria.kemiao.days.data.model.insertCalendarEvent
-import com.fenlaria.kemiao.days.data.model.lunarDate
-import com.fenlaria.kemiao.days.data.model.today
-import com.fenlaria.kemiao.days.ui.holidayCatalog
-import com.fenlaria.kemiao.days.ui.holidayLine
-import com.fenlaria.kemiao.days.ui.holidaysOn
+import com.fenlaria.kemiao.days.data.model.*
+import com.fenlaria.kemiao.days.ui.*
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.temporal.ChronoUnit

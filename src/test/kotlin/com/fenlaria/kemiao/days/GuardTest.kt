@@ -5,9 +5,7 @@ import android.location.LocationManager
 import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.data.local.ApiOrigin
 import com.fenlaria.kemiao.days.data.local.SecureSession
-import com.fenlaria.kemiao.days.data.remote.DaysApi
-import com.fenlaria.kemiao.days.data.remote.HandoffResponse
-import com.fenlaria.kemiao.days.data.remote.apiRequest
+import com.fenlaria.kemiao.days.data.remote.*
 import com.fenlaria.kemiao.days.location.LocationShareService
 import com.fenlaria.kemiao.days.location.LocationUploader
 import com.fenlaria.kemiao.days.ui.LocationGuardViewModel
@@ -15,9 +13,7 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)

@@ -2,9 +2,7 @@ package com.fenlaria.kemiao.days
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import com.fenlaria.kemiao.days.data.local.ApiOrigin

@@ -1,8 +1,6 @@
 package com.fenlaria.kemiao.days
 
-import android.app.AlarmManager
-import android.app.Application
-import android.app.NotificationManager
+import android.app.*
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -12,10 +10,7 @@ import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.data.model.*
 import com.fenlaria.kemiao.days.notify.ReminderReceiver
 import com.fenlaria.kemiao.days.notify.upcomingReminders
-import java.time.Instant
-import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.ZoneId
+import java.time.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

@@ -1,10 +1,7 @@
 package com.fenlaria.kemiao.days
 
 import android.net.Uri
-import java.net.HttpURLConnection
-import java.net.ServerSocket
-import java.net.URL
-import java.net.URLEncoder
+import java.net.*
 
 /** Starts stubs/days-server.js on a free loopback port, once per test class loader. */
 object StubServer {

@@ -1,27 +1,17 @@
 package com.fenlaria.kemiao.days
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.*
 import androidx.lifecycle.ViewModelProvider
 import com.fenlaria.kemiao.days.app.DaysViewModel
-import com.fenlaria.kemiao.days.data.model.AppData
-import com.fenlaria.kemiao.days.data.model.Course
-import com.fenlaria.kemiao.days.data.model.Note
-import com.fenlaria.kemiao.days.data.model.daysUntil
-import com.fenlaria.kemiao.days.data.model.parseIsoDate
+import com.fenlaria.kemiao.days.data.model.*
 import com.fenlaria.kemiao.days.ui.notesInOrder
 import com.fenlaria.kemiao.days.ui.searchData
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 

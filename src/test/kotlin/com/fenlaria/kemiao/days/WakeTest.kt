@@ -3,25 +3,16 @@ package com.fenlaria.kemiao.days
 import android.app.AlarmManager
 import android.app.NotificationManager
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.os.bundleOf
 import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.data.local.ApiOrigin
 import com.fenlaria.kemiao.days.data.local.RemoteAlarmStore
 import com.fenlaria.kemiao.days.data.model.AlarmClock.nextFireAt
 import com.fenlaria.kemiao.days.data.model.AppData
 import com.fenlaria.kemiao.days.data.model.PushPolicy
-import com.fenlaria.kemiao.days.data.remote.DaysApi
-import com.fenlaria.kemiao.days.data.remote.GrantPermissionsDto
-import com.fenlaria.kemiao.days.data.remote.HandoffResponse
-import com.fenlaria.kemiao.days.data.remote.OwnerSettingsDto
-import com.fenlaria.kemiao.days.data.remote.RemoteAlarmClient
-import com.fenlaria.kemiao.days.data.remote.RemoteAlarmDto
-import com.fenlaria.kemiao.days.data.remote.RemoteGrantDto
-import com.fenlaria.kemiao.days.data.remote.apiRequest
+import com.fenlaria.kemiao.days.data.remote.*
 import com.fenlaria.kemiao.days.notify.RemoteAlarmSync
 import com.fenlaria.kemiao.days.ui.FriendWakeViewModel
 import com.fenlaria.kemiao.days.ui.sendCardClick
-import com.google.android.gms.common.GoogleApiAvailability
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,9 +33,6 @@ class WakeTest {
     private val HandoffResponse.api get() = RemoteAlarmClient { token }
 
     private fun signIn(name: String): FriendWakeViewModel {
-        // As a Gradle build merges it into the manifest.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            bundleOf("com.google.android.gms.version" to GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         DaysViewModel(app).run { completeLogin(StubServer.loginRedirect(name)); waitFor { state.value.sync.lastSyncedAt > 0 } }
         return FriendWakeViewModel(app).apply { refresh(AppData()); waitFor { state.value.signedIn } }
     }

@@ -1,24 +1,18 @@
 package com.fenlaria.kemiao.days.location
 
 import android.Manifest
-import android.app.NotificationChannel
-import android.app.NotificationManager
-import android.app.Service
+import android.app.*
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationListener
-import android.location.LocationManager
+import android.location.*
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.fenlaria.kemiao.days.R
 import com.fenlaria.kemiao.days.data.local.ApiOrigin
 import com.fenlaria.kemiao.days.data.local.SecureSession
-import com.fenlaria.kemiao.days.data.remote.DaysJson
-import com.fenlaria.kemiao.days.data.remote.LocationFix
-import com.fenlaria.kemiao.days.data.remote.apiRequest
+import com.fenlaria.kemiao.days.data.remote.*
 import kotlin.concurrent.thread
 import kotlinx.serialization.encodeToString
 

@@ -1,12 +1,7 @@
 package com.fenlaria.kemiao.days.notify
 
-import android.app.AlarmManager
-import android.app.NotificationChannel
-import android.app.NotificationManager
-import android.app.PendingIntent
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
+import android.app.*
+import android.content.*
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.fenlaria.kemiao.days.MainActivity
@@ -15,10 +10,7 @@ import com.fenlaria.kemiao.days.data.model.AppData
 import com.fenlaria.kemiao.days.data.model.ReminderSettings
 import com.fenlaria.kemiao.days.data.remote.DaysJson
 import java.io.File
-import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.LocalTime
-import java.time.ZoneId
+import java.time.*
 
 /** 一次提醒：[atMillis] 响的时刻，[route] 点开通知后去的页面。 */
 data class Reminder(val key: String, val bizType: String, val bizId: String, val title: String, val text: String, val atMillis: Long, val route: String)

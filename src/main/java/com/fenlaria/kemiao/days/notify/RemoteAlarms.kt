@@ -2,13 +2,9 @@ package com.fenlaria.kemiao.days.notify
 
 import android.app.AlarmManager
 import android.app.PendingIntent
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
+import android.content.*
 import android.os.Build
-import androidx.core.app.NotificationChannelCompat
-import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.*
 import com.fenlaria.kemiao.days.MainActivity
 import com.fenlaria.kemiao.days.R
 import com.fenlaria.kemiao.days.data.local.RemoteAlarmStore

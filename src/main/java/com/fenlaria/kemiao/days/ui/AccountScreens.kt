@@ -3,37 +3,21 @@ package com.fenlaria.kemiao.days.ui
 import android.app.Activity
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
-import androidx.compose.material3.Card
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.fenlaria.kemiao.days.BuildConfig
-import com.fenlaria.kemiao.days.app.DaysUiState
-import com.fenlaria.kemiao.days.app.DaysViewModel
-import com.fenlaria.kemiao.days.app.SyncStatus
+import com.fenlaria.kemiao.days.app.*
 import com.fenlaria.kemiao.days.data.local.SecureSession
-import com.fenlaria.kemiao.days.data.remote.AdminMe
-import com.fenlaria.kemiao.days.data.remote.AppVersionDto
-import com.fenlaria.kemiao.days.data.remote.DaysApi
+import com.fenlaria.kemiao.days.data.remote.*
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.*
 
 fun syncLabel(sync: SyncStatus): String = when {
     sync.running -> "正在同步…"

@@ -8,12 +8,8 @@ import com.fenlaria.kemiao.days.data.local.SecureSession
 import com.fenlaria.kemiao.days.data.model.nowMillis
 import com.fenlaria.kemiao.days.data.remote.*
 import java.io.IOException
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.*
 import kotlinx.serialization.encodeToString
 
 /** 位置守护页的状态。 */
@@ -55,7 +51,7 @@ class LocationGuardViewModel(app: Application) : AndroidViewModel(app) {
     fun refresh() {
         call("/location/grants") { lists(it) }
         call("/remote-alarms/contacts") { t ->
-            t?.let { DaysJson.decodeFromString<GuardContacts>(it) }?.let { c -> _state.update { it.copy(contacts = c.contacts) } }
+            t?.let { DaysJson.decodeFromString<ContactList>(it) }?.let { c -> _state.update { it.copy(contacts = c.contacts) } }
         }
     }
 

@@ -2,32 +2,10 @@ package com.fenlaria.kemiao.days.ui
 
 import android.app.Activity
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
-import androidx.compose.material3.Card
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Switch
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.lazy.*
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -36,17 +14,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.fenlaria.kemiao.days.app.DaysUiState
 import com.fenlaria.kemiao.days.app.DaysViewModel
-import com.fenlaria.kemiao.days.data.model.AppData
-import com.fenlaria.kemiao.days.data.model.Countdown
-import com.fenlaria.kemiao.days.data.model.Course
-import com.fenlaria.kemiao.days.data.model.Note
-import com.fenlaria.kemiao.days.data.model.Todo
-import com.fenlaria.kemiao.days.data.model.daysUntil
-import com.fenlaria.kemiao.days.data.model.formatLong
-import com.fenlaria.kemiao.days.data.model.lunarDate
-import com.fenlaria.kemiao.days.data.model.minutesOf
-import com.fenlaria.kemiao.days.data.model.parseIsoDate
-import com.fenlaria.kemiao.days.data.model.today
+import com.fenlaria.kemiao.days.data.model.*
 import kotlinx.coroutines.launch
 
 /** 今天页：日期与农历、今天的安排、待办清单；[focusTodos] 时滚到待办。 */

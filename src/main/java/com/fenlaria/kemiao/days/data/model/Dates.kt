@@ -1,9 +1,7 @@
 package com.fenlaria.kemiao.days.data.model
 
 import android.icu.util.ChineseCalendar
-import java.time.LocalDate
-import java.time.LocalTime
-import java.time.ZoneId
+import java.time.*
 import java.time.temporal.ChronoUnit
 import java.util.UUID
 

@@ -9,7 +9,3 @@ internal data class LocationGrantRequest(val granteeSub: String, val precision: 
 /** 上传的一次定位。 */
 @Serializable
 internal data class LocationFix(val lat: Double, val lon: Double, val accuracy: Float)
-
-/** 可选的好友（GET /remote-alarms/contacts）。 */
-@Serializable
-internal data class GuardContacts(val contacts: List<RecentContactDto> = emptyList())
