@@ -261,6 +261,15 @@ route('GET', '/remote-alarms/alarms', true, ({ me }) => ({
     .sort((x, y) => x.fireAt - y.fireAt),
 }));
 
+route('DELETE', /^\/remote-alarms\/alarms\/([^/]+)$/, true, ({ me, params }) => {
+  const alarm = alarms.get(params[0]);
+  if (!alarm || (alarm.ownerSub !== me.sub && alarm.senderSub !== me.sub)) fail(404, 'ALARM_NOT_FOUND', '闹钟不存在');
+  const grant = alarmGrants.get(alarm.grantId);
+  if (alarm.ownerSub !== me.sub && !(grant && grant.permissions.cancelOwnAlarm)) fail(403, 'NOT_PERMITTED', '没有取消闹钟的权限');
+  alarm.status = 'CANCELLED';
+  return { alarm };
+});
+
 // Location sharing
 route('POST', '/location/grants', true, ({ me, body }) => {
   const grantee = checkGrantee(me, body.granteeSub);
