@@ -6,8 +6,6 @@ import android.content.Context
 class AppearanceStore(context: Context) {
     private val prefs = context.getSharedPreferences("appearance", Context.MODE_PRIVATE)
 
-    fun pushProvider(): String = prefs.getString("push_provider", "poll") ?: "poll"
-
     fun setPushProvider(provider: String) {
         prefs.edit().putString("push_provider", provider).apply()
     }
