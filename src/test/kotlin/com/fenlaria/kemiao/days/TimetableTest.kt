@@ -101,6 +101,16 @@ class TimetableTest {
     }
 
     @Test
+    fun examsLinkFromMorePageThenTimetableTab() {
+        open("更多")
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("考试时间表"))
+        rule.onNodeWithText("考试时间表").performClick()
+        rule.onNodeWithText("添加考试").assertExists()
+        rule.onNodeWithTag("nav-timetable", useUnmergedTree = true).performClick()
+        rule.onNodeWithText("更多").assertExists()
+    }
+
+    @Test
     fun axisColumnsAndWeekDates() {
         val axis = buildTimeAxis(DEFAULT_CLASS_PERIODS, listOf("07:30" to "早读"))
         assertEquals(1020f, axisHeight(axis), 0.01f)

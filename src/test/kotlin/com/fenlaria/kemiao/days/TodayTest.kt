@@ -47,6 +47,12 @@ class TodayTest {
     }
 
     @Test
+    fun blankTodoMessageShowsAsSnackbar() {
+        rule.onNodeWithText("添加").performClick()
+        rule.onNodeWithText("请先填写待办内容").assertIsDisplayed()
+    }
+
+    @Test
     fun countdownAddedThroughDialogOnDaysPage() {
         vm.addCountdown("毕业", "2000-01-01", "#E57373", "🎓", false)
         rule.onNodeWithContentDescription("搜索").performClick()
