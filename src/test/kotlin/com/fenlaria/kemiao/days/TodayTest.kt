@@ -21,8 +21,8 @@ class TodayTest {
     private val vm get() = ViewModelProvider(rule.activity)[DaysViewModel::class.java]
     private val data get() = vm.state.value.data
 
-    /** Robolectric 的 ViewModel 工厂留着第一个测试的 Application，数据文件跨测试共用：先清空。 */
-    @Before fun fresh() = vm.clearData()
+    /** Robolectric 的 ViewModel 工厂留着第一个测试的 Application，数据文件跨测试共用：先清空，并收起清空的提示。 */
+    @Before fun fresh() { vm.clearData(); vm.say(null) }
 
     @Test
     fun todoAddEditToggleDelete() {

@@ -27,8 +27,8 @@ fun DaysAppShell(vm: DaysViewModel, activity: Activity, pendingRoute: MutableSta
     val message = uiState.value.message
     LaunchedEffect(message) {
         if (message != null) {
-            vm.say(null)
             snackbar.showSnackbar(message)
+            vm.say(null)
         }
     }
     LaunchedEffect(pendingRoute.value) {
