@@ -19,6 +19,7 @@ fun AnimatedContentScope.CoursesSectionLaunch(
     LaunchedEffect(Unit) {
         // Set before navigating so "timetable" reads this section on its first composition.
         timetableSection.value = "courses"
+        nav.popBackStack() // drop this redirect, so that popUpTo won't save it with the pages it clears
         nav.navigate("timetable") {
             popUpTo("today") {
                 saveState = true

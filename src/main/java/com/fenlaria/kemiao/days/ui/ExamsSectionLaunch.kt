@@ -16,6 +16,7 @@ fun AnimatedContentScope.ExamsSectionLaunch(
     // The Unit key runs this once per entry into composition, not on every recomposition.
     LaunchedEffect(Unit) {
         timetableSection.value = "exams"
+        nav.popBackStack() // drop this redirect, so that popUpTo won't save it with the pages it clears
         nav.navigate("timetable") {
             // Going back to "today" saves what gets cleared, which lets restoreState bring back
             // saved "timetable" state.

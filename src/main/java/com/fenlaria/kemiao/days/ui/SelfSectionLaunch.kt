@@ -16,6 +16,7 @@ fun AnimatedContentScope.SelfSectionLaunch(
     LaunchedEffect(Unit) {
         // Assigned before navigate so the timetable opens on the self section.
         timetableSection.value = "self"
+        nav.popBackStack() // drop this redirect, so that popUpTo won't save it with the pages it clears
         nav.navigate("timetable") {
             popUpTo("today") {
                 saveState = true

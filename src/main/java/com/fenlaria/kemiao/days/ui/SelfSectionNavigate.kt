@@ -8,6 +8,7 @@ import androidx.navigation.NavHostController
  */
 suspend fun SelfSectionNavigate(nav: NavHostController, timetableSection: MutableState<String>) {
     timetableSection.value = "self"
+    nav.popBackStack() // drop this redirect, so that popUpTo won't save it with the pages it clears
     nav.navigate("timetable") {
         popUpTo("today") {
             saveState = true

@@ -17,6 +17,7 @@ internal class TimetableRemindRoute(
             // Set before navigating so the timetable screen first composes with the remind section
             // already selected.
             timetableSection.value = "remind"
+            nav.popBackStack() // drop this redirect, so that popUpTo won't save it with the pages it clears
             nav.navigate("timetable") {
                 // Pops back to today, saving the popped state; single-top and restore avoid a
                 // second timetable copy.

@@ -15,6 +15,7 @@ fun AnimatedContentScope.TodosFocusLaunch(
 ) {
     LaunchedEffect(Unit) {
         todayFocus.value = "todos"
+        nav.popBackStack() // drop this redirect, so that popUpTo won't save it with the pages it clears
         nav.navigate("today") {
             // Clears entries above "today" and saves their state; launchSingleTop keeps one
             // "today" copy.
