@@ -29,6 +29,12 @@ class TimetableTest {
         rule.onNodeWithText(section).performClick()
     }
 
+    private fun openMoreLink(label: String) {
+        open("更多")
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(label))
+        rule.onNodeWithText(label).performClick()
+    }
+
     private fun block(name: String) = rule.onNode(hasText(name, substring = true) and hasAnyAncestor(hasTestTag("day-column-3")), useUnmergedTree = true)
 
     @Test
@@ -94,17 +100,13 @@ class TimetableTest {
 
     @Test
     fun moreLinkOpensCountdowns() {
-        open("更多")
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("倒数日 · 纪念日"))
-        rule.onNodeWithText("倒数日 · 纪念日").performClick()
+        openMoreLink("倒数日 · 纪念日")
         rule.onNodeWithTag("page-days").assertExists()
     }
 
     @Test
     fun examsLinkFromMorePageThenTimetableTab() {
-        open("更多")
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("考试时间表"))
-        rule.onNodeWithText("考试时间表").performClick()
+        openMoreLink("考试时间表")
         rule.onNodeWithText("添加考试").assertExists()
         rule.onNodeWithTag("nav-timetable", useUnmergedTree = true).performClick()
         rule.onNodeWithText("更多").assertExists()

@@ -27,5 +27,6 @@ fun AnimatedContentScope.CoursesSectionLaunch(
             launchSingleTop = true
             restoreState = true
         }
+        nav.popBackStack("timetable", false) // the section asked for, not a page that was restored above it
     }
 }

@@ -26,5 +26,6 @@ fun AnimatedContentScope.ExamsSectionLaunch(
             launchSingleTop = true
             restoreState = true
         }
+        nav.popBackStack("timetable", false) // the section asked for, not a page that was restored above it
     }
 }

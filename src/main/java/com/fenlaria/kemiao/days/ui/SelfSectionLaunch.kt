@@ -25,5 +25,6 @@ fun AnimatedContentScope.SelfSectionLaunch(
             launchSingleTop = true
             restoreState = true
         }
+        nav.popBackStack("timetable", false) // the section asked for, not a page that was restored above it
     }
 }

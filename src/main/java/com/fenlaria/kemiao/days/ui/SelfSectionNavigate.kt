@@ -16,4 +16,5 @@ suspend fun SelfSectionNavigate(nav: NavHostController, timetableSection: Mutabl
         launchSingleTop = true
         restoreState = true
     }
+    nav.popBackStack("timetable", false) // the section asked for, not a page that was restored above it
 }

@@ -27,6 +27,7 @@ internal class TimetableRemindRoute(
                 launchSingleTop = true
                 restoreState = true
             }
+            nav.popBackStack("timetable", false) // the section asked for, not a page that was restored above it
         }
     }
 }
