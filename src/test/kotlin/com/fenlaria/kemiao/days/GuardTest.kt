@@ -2,6 +2,10 @@ package com.fenlaria.kemiao.days
 
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.data.local.ApiOrigin
 import com.fenlaria.kemiao.days.data.local.SecureSession
@@ -11,13 +15,16 @@ import com.fenlaria.kemiao.days.location.LocationUploader
 import com.fenlaria.kemiao.days.ui.LocationGuardViewModel
 import org.junit.Assert.*
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class GuardTest {
+    @get:Rule val rule = createEmptyComposeRule()
     private val app = RuntimeEnvironment.getApplication()
     private val session = SecureSession(app)
     private val model by lazy { LocationGuardViewModel(app) }
@@ -103,6 +110,22 @@ class GuardTest {
         bobViews(id).let { (text, ui) -> assertEquals(listOf(null, null, "对方已暂停共享"), listOf(text, ui.view, ui.error)) }
         model.revoke(id); waitFor { status(id) == null }
         assertEquals("对方已撤销授权", bobViews(id).second.error)
+    }
+
+    @Test @Config(qualifiers = "h1000dp")
+    fun startSharingAsksForegroundFirstThenBackgroundAlone() {
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        rule.onNodeWithText("a").performClick()
+        rule.onNodeWithText("位置守护").performClick()
+        fun requested(): List<String> {
+            rule.onNodeWithText("开始共享").performClick()
+            var asked = listOf<String>()
+            scenario.onActivity { asked = shadowOf(it).lastRequestedPermission.requestedPermissions.map { p -> p.substringAfterLast('.') } }
+            return asked
+        }
+        assertEquals(listOf("ACCESS_FINE_LOCATION", "ACCESS_COARSE_LOCATION"), requested())
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
+        assertEquals(listOf("ACCESS_BACKGROUND_LOCATION"), requested())
     }
 
     @Test

@@ -29,9 +29,13 @@ internal class PermissionInfoItem(
           Manifest.permission.ACCESS_FINE_LOCATION,
           Manifest.permission.ACCESS_COARSE_LOCATION,
         )
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && LocationUploader.hasForegroundPermission(context)) {
+          permissions.clear()
+        }
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q || permissions.isEmpty()) {
           // Background location is a separate permission only from Android 10 (Q); older versions
-          // need only the foreground pair.
+          // need only the foreground pair. From Android 11 (R) the system ignores it when asked for
+          // with the pair, so it is asked for alone once the pair is granted.
           permissions += Manifest.permission.ACCESS_BACKGROUND_LOCATION
         }
           launcher.launch(permissions.toTypedArray())
