@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
+import com.fenlaria.kemiao.days.BuildConfig
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.fenlaria.kemiao.days.data.local.AppearanceStore
@@ -43,7 +44,7 @@ object DeviceRegistrar {
         // When the chosen provider has no route, the token is sent empty.
         val issued = RemoteAlarmClient(tokenProvider = { token }).registerDevice(
             existingDeviceId = store.deviceId(),
-            appVersion = "2.6.6",
+            appVersion = BuildConfig.VERSION_NAME,
             fcmToken = routes[provider] ?: "",
             capabilities = capabilities,
             provider = provider,
@@ -63,7 +64,7 @@ object DeviceRegistrar {
         // Below Android 12 exact alarms need no grant, so they are reported as granted.
         val exact = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager?.canScheduleExactAlarms() == true) "granted" else "denied"
         // Notifications became a runtime permission at API 33; older devices report granted.
-        val notifications = if (Build.VERSION.SDK_INT < 33 ||
+        val notifications = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         ) "granted" else "denied"
         val powerManager = context.getSystemService(PowerManager::class.java)

@@ -75,7 +75,7 @@ object LocationUploader {
 
     /** Android 10 起后台定位是单独的权限。 */
     fun hasBackgroundPermission(context: Context) =
-        if (Build.VERSION.SDK_INT >= 29) has(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) else hasForegroundPermission(context)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) has(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) else hasForegroundPermission(context)
 
     /** 上传一个定位点（别在主线程调用）；未登录时不做。 */
     fun upload(context: Context, location: Location) {

@@ -62,7 +62,7 @@ object ReminderScheduler {
         val list = upcomingReminders(data, LocalDateTime.now())
         val keys = list.map { it.key }.toSet()
         prefs.getStringSet("keys", emptySet())!!.filter { it !in keys }.forEach { pending(context, it, Intent()).let { pi -> am.cancel(pi); pi.cancel() } }
-        val exact = Build.VERSION.SDK_INT < 31 || am.canScheduleExactAlarms()
+        val exact = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms()
         for (r in list) {
             val pi = pending(context, r.key, Intent().putExtra("title", r.title).putExtra("text", r.text).putExtra("route", r.route))
             if (exact) am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, r.atMillis, pi)
@@ -84,7 +84,7 @@ object ReminderScheduler {
 class ReminderReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val nm = context.getSystemService(NotificationManager::class.java)!!
-        if (Build.VERSION.SDK_INT >= 26) nm.createNotificationChannel(NotificationChannel("reminders", "提醒", NotificationManager.IMPORTANCE_HIGH))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) nm.createNotificationChannel(NotificationChannel("reminders", "提醒", NotificationManager.IMPORTANCE_HIGH))
         val id = intent.action.hashCode()
         val open = Intent(context, MainActivity::class.java).putExtra(MainActivity.EXTRA_ROUTE, intent.getStringExtra("route"))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -1,6 +1,7 @@
 package com.fenlaria.kemiao.days.ui
 
 import androidx.compose.runtime.MutableState
+import com.fenlaria.kemiao.days.BuildConfig
 import com.fenlaria.kemiao.days.data.remote.AppVersionDto
 import com.fenlaria.kemiao.days.data.remote.DaysApi
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ suspend fun checkLatestVersion(
     version.value = remote
     message.value = when {
         remote == null -> "暂时连不上版本服务，当前版本仍可使用"
-        remote.latestVersionCode > 26 -> "发现 ${remote.latestVersionName}"
+        remote.latestVersionCode > BuildConfig.VERSION_CODE -> "发现 ${remote.latestVersionName}"
         else -> "已是最新版本"
     }
 }

@@ -62,9 +62,9 @@ fun ReminderRulesButton(state: DaysUiState, model: DaysViewModel, bizType: Strin
 /** 提醒需要的权限：通知（API 33 起）与精确闹钟（API 31 起）。 */
 @Composable
 fun ActivityReminderContent(state: DaysUiState, vm: DaysViewModel, activity: Activity) {
-    val notify = Build.VERSION.SDK_INT < 33 ||
+    val notify = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
         ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-    val exact = Build.VERSION.SDK_INT < 31 || activity.getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms()
+    val exact = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || activity.getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms()
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("提醒权限", fontWeight = FontWeight.SemiBold)
         PermissionLine("通知", notify) { ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 7) }
