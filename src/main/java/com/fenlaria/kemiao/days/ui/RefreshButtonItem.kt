@@ -27,7 +27,7 @@ internal class RefreshButtonItem(
         }
         TextButton(
             onClick = onRefresh,
-            content = ComposableSingletonsFriendWakeScreenKt.lambda4,
+            content = refreshLabel,
         )
     }
 }
