@@ -20,9 +20,9 @@ internal class GrantItem(
     val item: LocationGrantDto = guardState.value.given[index]
     // Any precision other than exactly PRECISE, including unknown values, gets the coarse label.
     Text(text = "${item.granteeName} · ${item.status} · ${when (item.precision) {
-						"PRECISE" -> "精确"
-						else -> "模糊"
-					}}")
+      "PRECISE" -> "精确"
+      else -> "模糊"
+    }}")
     // Pause shows only for ACTIVE and resume only for PAUSED; other statuses get neither, but
     // revoke is always offered.
     if (item.status == "ACTIVE") {

@@ -28,10 +28,10 @@ fun GuardScreen() {
     val scopeState = remember { mutableStateOf("PERMANENT") }
     val pendingState = remember { mutableStateOf(false) }
     val resultState = remember { mutableStateOf<String?>(null) }
-    val flagState = remember { mutableStateOf<String?>(null) }
+    val viewedGrantState = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) { model.refresh() }
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp),
-        content = LocationGuardListContent(guardState, model, context, launcher, dialogState, scopeState, pendingState, resultState, flagState))
+        content = LocationGuardListContent(guardState, model, context, launcher, dialogState, scopeState, pendingState, resultState, viewedGrantState))
     if (dialogState.value) GrantDialog(guardState.value, model, dialogState, scopeState)
 }
 
@@ -63,11 +63,11 @@ private fun GrantDialog(ui: GuardUi, model: LocationGuardViewModel, dialogState:
     }
 }
 
-fun locationGuardScreenLambda(
+fun locationGuardListItems(
     guardState: State<GuardUi>, model: LocationGuardViewModel, context: Context,
     launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>, dialogState: MutableState<Boolean>,
     scopeState: MutableState<String>, pendingState: MutableState<Boolean>, resultState: MutableState<String?>,
-    flagState: MutableState<String?>, listScope: LazyListScope,
+    viewedGrantState: MutableState<String?>, listScope: LazyListScope,
 ) {
     val ui = guardState.value
     listScope.item { with(PermissionInfoItem(launcher, context)) { invoke() } }
@@ -80,12 +80,12 @@ fun locationGuardScreenLambda(
         val g = ui.received[i]
         Text("${g.ownerName} 共享给我 · ${g.status} · ${if (g.precision == "PRECISE") "精确" else "模糊"}")
         TextButton({
-            flagState.value = g.id
+            viewedGrantState.value = g.id
             resultState.value = null
             pendingState.value = true
             model.view(g.id) { resultState.value = it; pendingState.value = false }
         }, enabled = !pendingState.value) { Text("查看位置") }
-        if (flagState.value == g.id) (if (pendingState.value) "正在获取…" else resultState.value)?.let { Text(it) }
+        if (viewedGrantState.value == g.id) (if (pendingState.value) "正在获取…" else resultState.value)?.let { Text(it) }
     }
     ui.error?.let { listScope.item { with(ErrorMessageItem(it)) { invoke() } } }
     ui.info?.let { listScope.item { with(InfoMessageItem(it)) { invoke() } } }

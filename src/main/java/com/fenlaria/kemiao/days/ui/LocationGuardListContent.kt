@@ -20,12 +20,12 @@ internal class LocationGuardListContent(
     private val scopeState: MutableState<String>,
     private val pendingState: MutableState<Boolean>,
     private val resultState: MutableState<String?>,
-    private val flagState: MutableState<String?>,
-) : Function1<LazyListScope, Unit> {
+    private val viewedGrantState: MutableState<String?>,
+) : (LazyListScope) -> Unit {
   public override fun invoke(listScope: LazyListScope) {
     // Forwards every captured value unchanged with the list scope; the argument order must match
-    // locationGuardScreenLambda's parameters.
-    return locationGuardScreenLambda(guardState, model, context, launcher,
-        dialogState, scopeState, pendingState, resultState, flagState, listScope)
+    // locationGuardListItems's parameters.
+    return locationGuardListItems(guardState, model, context, launcher,
+        dialogState, scopeState, pendingState, resultState, viewedGrantState, listScope)
   }
 }

@@ -13,8 +13,8 @@ internal class PermanentScopeLabel(
   public fun RowScope.invoke() {
     // Adds the check mark only when the selected scope is exactly PERMANENT.
     Text(text = when (scopeState.value) {
-						"PERMANENT" -> "永久 ✓"
-						else -> "永久"
-					})
+      "PERMANENT" -> "永久 ✓"
+      else -> "永久"
+    })
   }
 }

@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.CancellationTokenSource
 internal class PermissionButtonsItem(
   private val model: LocationGuardViewModel,
   private val context: Context,
-  private val permission: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+  private val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
 ) {
   @Composable
   public fun LazyItemScope.invoke() {
@@ -38,22 +38,22 @@ internal class PermissionButtonsItem(
       onClick = {
         val requiredPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION)
-        // true when at least one of the location permissions is still missing
-        val hasPermission = requiredPermissions.any { candidate ->
+        val missingPermission = requiredPermissions.any { candidate ->
           ContextCompat.checkSelfPermission(context, candidate) != PackageManager.PERMISSION_GRANTED
         }
-        if (hasPermission) {
-					permission.launch(requiredPermissions)
-				} else {
-					// Uses balanced-power accuracy. The token source is never cancelled, so the
-					// request runs until the provider answers.
-					LocationServices.getFusedLocationProviderClient(context)
+        if (missingPermission) {
+          launcher.launch(requiredPermissions)
+        } else {
+          // Uses balanced-power accuracy. The token source is never cancelled, so the
+          // request runs until the provider answers.
+          LocationServices.getFusedLocationProviderClient(context)
             .getCurrentLocation(Priority.PRIORITY_BALANCED_POWER_ACCURACY,
             CancellationTokenSource().token).addOnSuccessListener { location ->
-  if (location != null) {
-  model.upload(location.latitude, location.longitude, location.accuracy)
-  } }
-				}
+              if (location != null) {
+                model.upload(location.latitude, location.longitude, location.accuracy)
+              }
+            }
+        }
       },
       content = uploadNowLabel
     )

@@ -38,7 +38,7 @@ internal class PermissionInfoItem(
           // with the pair, so it is asked for alone once the pair is granted.
           permissions += Manifest.permission.ACCESS_BACKGROUND_LOCATION
         }
-          launcher.launch(permissions.toTypedArray())
+        launcher.launch(permissions.toTypedArray())
         if (LocationUploader.hasForegroundPermission(context)) {
           LocationShareService.start(context)
         }

@@ -56,7 +56,7 @@ fun TodayScreen(state: DaysUiState, vm: DaysViewModel, activity: Activity, focus
                 }
             }
         }
-        items(todos.size, itemContent = todosItemLambda(todos, editing, vm, state))
+        items(todos.size, itemContent = todoCardItem(todos, editing, vm, state))
     }
     editing.value?.let { t ->
         val title = remember(t) { mutableStateOf(t.title) }

@@ -14,18 +14,18 @@ import com.fenlaria.kemiao.days.app.DaysViewModel
 import com.fenlaria.kemiao.days.data.model.Todo
 
 // Item content of the todos list: one clickable card per todo, a click selects it for editing.
-fun todosItemLambda(
+fun todoCardItem(
     items: List<Todo>,
     editing: MutableState<Todo?>,
     vm: DaysViewModel,
     state: DaysUiState,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    val t = items[index]
+    val todo = items[index]
     Card(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .clickable(onClick = remember(t) { { editing.value = t } }),
-        content = { TodoCardContent(t, vm, state) },
+                .clickable(onClick = remember(todo) { { editing.value = todo } }),
+        content = { TodoCardContent(todo, vm, state) },
     )
 }
