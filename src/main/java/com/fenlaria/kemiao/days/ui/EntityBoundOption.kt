@@ -6,9 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 internal class EntityBoundOption(private val scope: MutableState<String>) {
-    @Composable operator fun invoke(scope: RowScope) {
-        // Uses this.scope, not the RowScope parameter; checked only on an exact "ENTITY_BOUND"
-        // match.
-        Text(if (this.scope.value == "ENTITY_BOUND") "跟随事项 ✓" else "跟随事项")
+    @Composable operator fun invoke(rowScope: RowScope) {
+        // Checked only on an exact "ENTITY_BOUND" match.
+        Text(if (scope.value == "ENTITY_BOUND") "跟随事项 ✓" else "跟随事项")
     }
 }

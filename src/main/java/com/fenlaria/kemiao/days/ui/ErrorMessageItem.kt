@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 
 @Suppress("RedundantVisibilityModifier")
 internal class ErrorMessageItem(
-  private val ui: String,
+  private val message: String,
 ) {
   @Composable
   public fun LazyItemScope.invoke() {
     // Tinted with the theme's error colour so failures stand apart from info messages.
-    Text(text = ui, color = MaterialTheme.colorScheme.error)
+    Text(text = message, color = MaterialTheme.colorScheme.error)
   }
 }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 
 @Suppress("RedundantVisibilityModifier")
 internal class InfoMessageItem(
-  private val ui: String,
+  private val message: String,
 ) {
   @Composable
   public fun LazyItemScope.invoke() {
     // Default text style, with no error tint, unlike ErrorMessageItem.
-    Text(text = ui)
+    Text(text = message)
   }
 }

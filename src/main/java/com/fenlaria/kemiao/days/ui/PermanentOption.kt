@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 internal class PermanentOption(private val scope: MutableState<String>) {
-    @Composable operator fun invoke(scope: RowScope) {
+    @Composable operator fun invoke(rowScope: RowScope) {
         // Checked only when the stored value is exactly "PERMANENT", compared case-sensitively.
-        Text(if (this.scope.value == "PERMANENT") "永久 ✓" else "永久")
+        Text(if (scope.value == "PERMANENT") "永久 ✓" else "永久")
     }
 }

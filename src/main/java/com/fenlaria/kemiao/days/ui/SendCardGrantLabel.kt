@@ -7,12 +7,12 @@ import androidx.compose.runtime.MutableState
 
 import com.fenlaria.kemiao.days.data.remote.RemoteGrantDto
 
-class SendCardGrantLabel(private val grant: RemoteGrantDto, private val state: MutableState<String>) {
+class SendCardGrantLabel(private val grant: RemoteGrantDto, private val grantId: MutableState<String>) {
     @Composable
     operator fun invoke(rowScope: RowScope) {
-        // A check mark is added only when sendCardGrantId for the state equals this grant's id.
+        // A check mark is added only when the selected grantId equals this grant's id.
         Text(
-            if (sendCardGrantId(state) != grant.id)
+            if (sendCardGrantId(grantId) != grant.id)
                 grant.ownerName
             else
                 grant.ownerName + " \u2713"

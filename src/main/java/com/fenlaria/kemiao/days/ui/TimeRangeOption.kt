@@ -6,8 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 internal class TimeRangeOption(private val scope: MutableState<String>) {
-    @Composable operator fun invoke(scope: RowScope) {
-        // this.scope is the selected-value state; the RowScope parameter shadows the bare name.
-        Text(if (this.scope.value == "TIME_RANGE") "一段时间 ✓" else "一段时间")
+    @Composable operator fun invoke(rowScope: RowScope) {
+        Text(if (scope.value == "TIME_RANGE") "一段时间 ✓" else "一段时间")
     }
 }
